@@ -111,7 +111,7 @@ public class VideoActivity extends AppCompatActivity {
 				videocursor.moveToPosition(position);
 				viewHolder.txtTitle.setText(filenam);
 				viewHolder.txtSize.setText(" Size(KB):"
-						+ videocursor.getString(video_column_index));
+						+ videocursor.getLong(video_column_index) / 1024);
 				viewHolder.txtduration.setText(time);
 	
 				String[] proj = { MediaStore.Video.Media._ID,
