@@ -117,7 +117,7 @@ public class VideoActivity extends AppCompatActivity {
 				String[] proj = { MediaStore.Video.Media._ID,
 						MediaStore.Video.Media.DISPLAY_NAME,
 						MediaStore.Video.Media.DATA };
-				Cursor audio = managedQuery(
+				Cursor audio = getContentResolver().query(
 						MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
 						MediaStore.Video.Media.DISPLAY_NAME + "=?",
 						new String[] { filenam }, null);
@@ -125,6 +125,7 @@ public class VideoActivity extends AppCompatActivity {
 
 				long videoId = audio.getLong(audio
 						.getColumnIndex(MediaStore.Video.Media._ID));
+				audio.close();
 
 				ContentResolver crThumb = getContentResolver();
 				BitmapFactory.Options options = new BitmapFactory.Options();

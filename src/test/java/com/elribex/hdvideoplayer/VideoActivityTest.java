@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,7 +42,9 @@ public class VideoActivityTest {
 			{ 2, "/sdcard/b.mp4", "b.mp4", 10240, 3905000 },
 			{ 3, "/sdcard/c.mp4", "c.mp4", 1536, 9000 } };
 
-	static class Media extends ContentProvider {
+	final List<Cursor> lookups = new ArrayList<>();
+
+	class Media extends ContentProvider {
 		public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(proj);
 			for (Object[] video : VIDEOS) {
@@ -49,6 +52,8 @@ public class VideoActivityTest {
 				for (String column : proj)
 					row.add(video[COLUMNS.indexOf(column)]);
 			}
+			if (sel != null)
+				lookups.add(cursor);
 			return cursor;
 		}
 
@@ -80,6 +85,9 @@ public class VideoActivityTest {
 		String[][] shown = { { "a.mp4", "01:05", " Size(KB):2" }, { "b.mp4", "65:05", " Size(KB):10" },
 				{ "c.mp4", "00:09", " Size(KB):1" } };
 		assertEquals(3, list.getChildCount());
+		assertTrue(!lookups.isEmpty());
+		for (Cursor lookup : lookups)
+			assertTrue(lookup.isClosed());
 		for (int i = 0; i < 3; i++) {
 			View row = list.getChildAt(i);
 			assertEquals(shown[i][0], text(row, R.id.txtTitle));
