@@ -240,6 +240,7 @@ public class VideoActivity extends AppCompatActivity {
 
 			int possttion = position;
 			filename = videocursor.getString(video_column_index);
+			filename2 = vcurs.isAfterLast() ? null : vcurs.getString(video_column_index2);
 			filename3 = vcur_rewind.getString(video_column_index3);
 
 			duration = videocursor

@@ -110,6 +110,7 @@ public class VideoActivityTest {
 			Videoview player = Robolectric.buildActivity(Videoview.class, intent).setup().get();
 			ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoView));
 			assertEquals(VIDEOS[i][1], video.getVideoPath());
+			assertEquals(i < 2 ? VIDEOS[i + 1][1] : null, intent.getStringExtra("videofilename2"));
 			assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		}
 	}
