@@ -98,9 +98,8 @@ public class VideoActivity extends AppCompatActivity {
 				duration = videocursor
 						.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
 				int duration1 = videocursor.getInt(duration);
-				int hours = (int) (duration1 / (1000 * 60 * 60));
-				int minutes = (int) ((duration1 / (1000 * 60)) % (1000 * 60));
-				int seconds = (int) (duration1 % (1000 * 60) / 1000);
+				int minutes = (duration1 / (1000 * 60)) % (1000 * 60);
+				int seconds = duration1 % (1000 * 60) / 1000;
 
 				String time = String.format("%02d:%02d", minutes, seconds);
 
@@ -246,9 +245,8 @@ public class VideoActivity extends AppCompatActivity {
 			duration = videocursor
 					.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
 			int duration1 = videocursor.getInt(duration);
-			int hours = (int) (duration1 / (1000 * 60 * 60));
-			int minutes = (int) ((duration1 / (1000 * 60)) % (1000 * 60));
-			int seconds = (int) (duration1 % (1000 * 60) / 1000);
+			int minutes = (duration1 / (1000 * 60)) % (1000 * 60);
+			int seconds = duration1 % (1000 * 60) / 1000;
 			String time = String.format("%02d:%02d", minutes, seconds);
 
 			Intent i = new Intent(VideoActivity.this, Videoview.class);
