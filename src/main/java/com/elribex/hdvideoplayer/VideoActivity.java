@@ -170,7 +170,6 @@ public class VideoActivity extends AppCompatActivity {
 				Context.MODE_PRIVATE);
 		snowDensity = prefs.getInt("SNOW_DENSITY", 0);
 
-		getBundle = null;
 		getBundle = getIntent().getExtras();
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -185,7 +184,6 @@ public class VideoActivity extends AppCompatActivity {
 
 		init_phone_video_grid();
 		ss = videolist.getAdapter().getCount();
-		String totaltrackas = String.valueOf(ss);
 	}
 
 
@@ -237,7 +235,6 @@ public class VideoActivity extends AppCompatActivity {
 			vcurs.moveToPosition(position + 1);
 			vcur_rewind.moveToPosition(position + 1 - 1);
 
-			int possttion = position;
 			filename = videocursor.getString(video_column_index);
 			filename2 = vcurs.isAfterLast() ? null : vcurs.getString(video_column_index2);
 			filename3 = vcur_rewind.getString(video_column_index3);
@@ -254,7 +251,7 @@ public class VideoActivity extends AppCompatActivity {
 			i.putExtra("durations", time);
 			i.putExtra("pos2", pos2);
 			i.putExtra("totals", ss);
-			i.putExtra("possttion", possttion);
+			i.putExtra("possttion", position);
 			i.putExtra("videofilename2", filename2);
 			i.putExtra("videofilename3", filename3);
 
