@@ -233,7 +233,7 @@ public class VideoActivity extends AppCompatActivity {
 
 			videocursor.moveToPosition(position);
 			vcurs.moveToPosition(position + 1);
-			vcur_rewind.moveToPosition(position + 1 - 1);
+			vcur_rewind.moveToPosition(position);
 
 			filename = videocursor.getString(video_column_index);
 			filename2 = vcurs.isAfterLast() ? null : vcurs.getString(video_column_index2);
