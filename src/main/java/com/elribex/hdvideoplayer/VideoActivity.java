@@ -36,7 +36,7 @@ public class VideoActivity extends AppCompatActivity {
 	private Cursor videocursor, vcurs, vcur_rewind;
 	private int video_column_index, video_column_index2, video_column_index3;
 
-	int duration;
+	int duration_column_index;
 
 	static class ViewHolder {
 
@@ -95,11 +95,11 @@ public class VideoActivity extends AppCompatActivity {
 						.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
 
 				videocursor.moveToPosition(position);
-				duration = videocursor
+				duration_column_index = videocursor
 						.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-				int duration1 = videocursor.getInt(duration);
-				int minutes = (duration1 / (1000 * 60)) % (1000 * 60);
-				int seconds = duration1 % (1000 * 60) / 1000;
+				int duration = videocursor.getInt(duration_column_index);
+				int minutes = (duration / (1000 * 60)) % (1000 * 60);
+				int seconds = duration % (1000 * 60) / 1000;
 
 				String time = String.format("%02d:%02d", minutes, seconds);
 
@@ -239,11 +239,11 @@ public class VideoActivity extends AppCompatActivity {
 			filename2 = vcurs.isAfterLast() ? null : vcurs.getString(video_column_index2);
 			filename3 = vcur_rewind.getString(video_column_index3);
 
-			duration = videocursor
+			duration_column_index = videocursor
 					.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-			int duration1 = videocursor.getInt(duration);
-			int minutes = (duration1 / (1000 * 60)) % (1000 * 60);
-			int seconds = duration1 % (1000 * 60) / 1000;
+			int duration = videocursor.getInt(duration_column_index);
+			int minutes = (duration / (1000 * 60)) % (1000 * 60);
+			int seconds = duration % (1000 * 60) / 1000;
 			String time = String.format("%02d:%02d", minutes, seconds);
 
 			Intent i = new Intent(VideoActivity.this, Videoview.class);
