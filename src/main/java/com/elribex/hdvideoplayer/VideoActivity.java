@@ -265,17 +265,17 @@ public class VideoActivity extends AppCompatActivity {
 		boolean connectionStatus = false;
 		getBaseContext();
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == (NetworkInfo.State.CONNECTING)
-				|| connec.getNetworkInfo(1).getState() == (NetworkInfo.State.CONNECTING)
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == (NetworkInfo.State.CONNECTING)
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == (NetworkInfo.State.CONNECTING)
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
 			mAdView.setVisibility(View.VISIBLE);
 			mAdView.loadAd(adRequest);
 
 			connectionStatus = true;
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 
 			mAdView.setVisibility(View.GONE);
 		}
